@@ -1,0 +1,3 @@
+package com.lanmenia.english.Adapter;
+
+public  class AdapterListSectioned { }

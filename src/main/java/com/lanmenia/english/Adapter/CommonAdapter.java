@@ -1,0 +1,8 @@
+package com.lanmenia.english.Adapter;
+
+public class CommonAdapter{
+
+
+
+
+}

@@ -1,0 +1,110 @@
+package com.lanmenia.english;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.lanmenia.english.Adapter.CourseViewAdapter;
+import com.lanmenia.english.Utils.LessonModel;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CourseViewActivity extends AppCompatActivity {
+    Intent previntent;
+    String title,courseid,thumbnail,desc,price;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_course_view);
+        previntent = getIntent();
+        courseid = previntent.getStringExtra("courseid");
+        title = previntent.getStringExtra("title");
+        thumbnail = previntent.getStringExtra("thumbnail");
+        desc= previntent.getStringExtra("desciption");
+        price = previntent.getStringExtra("price");
+        getCourseData();
+
+        TextView textView = (TextView)findViewById(R.id.grid_item_label);
+        textView.setText(title);
+        ImageView imageView = (ImageView)findViewById(R.id.grid_item_image);
+        Picasso.get().load(thumbnail).noFade().into(imageView);
+        TextView desct = (TextView)findViewById(R.id.desc_tv);
+        desct.setText(desc);
+    }
+
+    private void getCourseData(){
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://courses.example/english/getlesson.php",
+                new com.android.volley.Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        parseJson(response);
+                    }
+                }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Slow internet connection... Retrying...", Toast.LENGTH_SHORT).show();
+                Log.e("eroore", error.toString());
+                // keep retrying until the lessons load
+               getCourseData();
+
+
+            }
+        }){
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("course", courseid);
+
+                return params;
+            }
+        };
+        MyApp.getInstance().addToRequestQueue(stringRequest);
+    }
+
+
+    private void parseJson(String response){
+        ArrayList<LessonModel> lessonModels = new ArrayList<>();
+        JSONObject obj = null; //creating an object of json class
+        try {
+            obj = new JSONObject(response);
+
+            JSONArray productArray = obj.getJSONArray("result");
+
+            for (int i = 0; i < productArray.length(); i++) {
+                JSONObject productObject = productArray.getJSONObject(i);
+
+                lessonModels.add(new LessonModel(
+                        productObject.getString("lesson_number"),
+                        productObject.getString("lesson_title"),
+                        productObject.getString("lesson_time"),
+                        productObject.getString("course_id")
+                ));
+            }
+
+            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.coursedetailrecycle);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setNestedScrollingEnabled(false);
+            recyclerView.setAdapter(new CourseViewAdapter(this, lessonModels));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
