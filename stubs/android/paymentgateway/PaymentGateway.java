@@ -1,0 +1,25 @@
+package paymentgateway;
+
+/**
+ * Stand-in for the payment gateway, a billing service that is not rebuilt here: it takes an
+ * order and answers that it was not paid. Only a test's own call to answerPaid may change that.
+ */
+public class PaymentGateway {
+
+    private static boolean paid = false;
+
+    private PaymentGateway() {
+    }
+
+    public static void answerPaid(boolean answer) {
+        paid = answer;
+    }
+
+    /**
+     * Hands on an order for a course at a price, paid by the user with this email, and answers
+     * whether it was paid.
+     */
+    public static boolean pay(String courseid, String price, String email) {
+        return paid;
+    }
+}
