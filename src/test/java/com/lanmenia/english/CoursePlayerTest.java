@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,17 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoursePlayerTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
 
     private CoursePlayer start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePlayer.class)
@@ -36,7 +50,8 @@ public class CoursePlayerTest {
     }
 
     @Test
-    public void playsTheLessonAndListsChatMessages() {
+    public void playsTheLessonAndPostsChatMessages() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("email", "student@example.com").commit();
         CoursePlayer activity = start();
         assertEquals("Speaking Live", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
         String watching = ((TextView) activity.findViewById(R.id.watching)).getText().toString();
@@ -45,7 +60,7 @@ public class CoursePlayerTest {
 
         EditText text = activity.findViewById(R.id.editText4);
         View send = activity.findViewById(R.id.imageView2);
-        text.setText("Hello teacher ");
+        text.setText("Hello teacher");
         send.performClick();
         RecyclerView chat = activity.findViewById(R.id.recyclerView2);
         assertEquals("Hello teacher", Screens.texts(Screens.row(chat, 0)).get(0));
@@ -53,6 +68,7 @@ public class CoursePlayerTest {
         assertFalse(send.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertTrue(send.isEnabled());
+        Screens.waitFor(() -> server.read("comments").contains("1\tHello teacher\tstudent@example.com"));
     }
 
     @Test

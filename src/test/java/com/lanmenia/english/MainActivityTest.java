@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,9 +15,10 @@ import com.lanmenia.english.Utils.TinyDb;
 import com.lanmenia.english.fragment.FreeFragment;
 import com.lanmenia.english.fragment.FullCourseFragment;
 import com.lanmenia.english.fragment.MyCourseFragment;
-import com.squareup.picasso.PicassoProvider;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +30,23 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        server.write("courses", StubServer.COURSES);
+        server.write("purchases", StubServer.PURCHASES);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.lanmenia.english.com.squareup.picasso");
+        Screens.startPicasso();
     }
 
     private Fragment shown(MainActivity activity) {
@@ -43,11 +59,11 @@ public class MainActivityTest {
         assertTrue(shown(activity) instanceof FreeFragment);
         assertFalse(activity.findViewById(R.id.tab_free).isEnabled());
 
-        // each tab is left only once its request has answered (here, with no server, an error)
+        // each tab is left only once the server has answered it
         activity.findViewById(R.id.tab_courses).performClick();
-        Screens.waitFor(() -> shown(activity) instanceof FullCourseFragment && ShadowToast.shownToastCount() == 1);
+        Screens.waitFor(() -> shown(activity) instanceof FullCourseFragment && shown(activity).getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
         activity.findViewById(R.id.tab_mycourses).performClick();
-        Screens.waitFor(() -> shown(activity) instanceof MyCourseFragment && ShadowToast.shownToastCount() == 2);
+        Screens.waitFor(() -> shown(activity) instanceof MyCourseFragment && shown(activity).getView().findViewById(R.id.nocourse).getVisibility() == View.VISIBLE);
         assertTrue(activity.findViewById(R.id.tab_free).isEnabled());
         assertFalse(activity.findViewById(R.id.tab_mycourses).isEnabled());
     }

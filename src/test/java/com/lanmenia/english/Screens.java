@@ -9,13 +9,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Reads what a screen shows, and lets the app's main thread run until it has an answer. */
+/** Starts the host parts a screen needs, reads what it shows, and lets the app's main thread run until it has an answer. */
 public class Screens {
+
+    /** Starts Picasso's provider, which Android starts from the manifest, so that Picasso.get() works. */
+    public static void startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.lanmenia.english.com.squareup.picasso");
+    }
 
     /** The texts of the visible TextViews under root, in layout order. */
     public static List<String> texts(View root) {
@@ -38,11 +47,11 @@ public class Screens {
         }
     }
 
-    /** Runs the main looper, in steps of a frame, until done holds or ten seconds pass. */
+    /** Runs the main looper, in steps of 100 ms, until done holds or ten seconds pass. */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) {
                 return;
             }

@@ -1,0 +1,53 @@
+package com.lanmenia.english;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseIntroActivityTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        server.write("lessons", StubServer.LESSONS,
+                "3\tVocabulary\tpdf\tdesc\t0\thttp://courses.example/v.png\thttps://youtu.be/voc03\t2\tyesterday",
+                "4\tInterview Answers\tpdf\tdesc\t1\thttp://courses.example/i.png\thttps://youtu.be/int04\t2\t12 Dec 18:00",
+                "5\tGroup Discussion\tpdf\tdesc\t1\thttp://courses.example/g.png\thttps://youtu.be/grp05\t0\t22 Dec 18:00");
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheCourseAndItsLessons() {
+        Screens.startPicasso();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseIntroActivity.class)
+                .putExtra("courseid", "1").putExtra("title", "Spoken English for Jobs")
+                .putExtra("desciption", "Interviews and office English").putExtra("price", "499")
+                .putExtra("thumbnail", "http://courses.example/jobs.png");
+        CourseIntroActivity activity = Robolectric.buildActivity(CourseIntroActivity.class, intent).setup().get();
+        RecyclerView lessons = activity.findViewById(R.id.coursedetailrecycle);
+        Screens.waitFor(() -> lessons.getAdapter() != null);
+
+        assertEquals(Arrays.asList("Spoken English for Jobs", "BUY : INR 499", "Interviews and office English", "Interview Answers", "12 Dec 18:00"),
+                Screens.texts(activity.findViewById(android.R.id.content)));
+        assertEquals(2, lessons.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Group Discussion", "22 Dec 18:00"), Screens.texts(Screens.row(lessons, 1)));
+    }
+}

@@ -1,0 +1,55 @@
+package com.lanmenia.english;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseViewActivityTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        server.write("lessons", StubServer.LESSONS,
+                "4\tInterview Answers\tpdf\tdesc\t1\thttp://courses.example/i.png\thttps://youtu.be/int04\t2\t12 Dec 18:00",
+                "6\tWriting Emails\tpdf\tdesc\t2\thttp://courses.example/w.png\thttps://youtu.be/eml06\t0\t5 Jan 18:00");
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheCourseLessonsAndOpensOneInThePlayer() {
+        Screens.startPicasso();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseViewActivity.class)
+                .putExtra("courseid", "1").putExtra("title", "Spoken English for Jobs")
+                .putExtra("desciption", "Interviews and office English").putExtra("thumbnail", "http://courses.example/jobs.png");
+        CourseViewActivity activity = Robolectric.buildActivity(CourseViewActivity.class, intent).setup().get();
+        RecyclerView lessons = activity.findViewById(R.id.coursedetailrecycle);
+        Screens.waitFor(() -> lessons.getAdapter() != null);
+
+        assertEquals(Arrays.asList("Spoken English for Jobs", "Interviews and office English", "Interview Answers", "12 Dec 18:00"),
+                Screens.texts(activity.findViewById(android.R.id.content)));
+        Screens.row(lessons, 0).findViewById(R.id.textviewtime).performClick();
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CoursePlayer.class.getName(), player.getComponent().getClassName());
+        assertEquals("Interview Answers", player.getStringExtra("title"));
+        assertEquals("4", player.getStringExtra("lessonid"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.lanmenia.english;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class FullCourseFragmentTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        server.write("courses", StubServer.COURSES,
+                "1\tSpoken English for Jobs\tInterviews and office English\t6 weeks\t499\thttp://courses.example/jobs.png\t10 Dec 2026\t21 Jan 2027",
+                "2\tBusiness Writing\tEmails and reports\t4 weeks\t799\thttp://courses.example/writing.png\t5 Jan 2027\t2 Feb 2027");
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheCoursesWithTheirPricesAndOpensTheIntro() {
+        Screens.startPicasso();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.findViewById(R.id.tab_courses).performClick();
+        Screens.waitFor(() -> activity.findViewById(R.id.courserecycle) instanceof RecyclerView
+                && ((RecyclerView) activity.findViewById(R.id.courserecycle)).getAdapter() != null);
+        RecyclerView list = activity.findViewById(R.id.courserecycle);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Business Writing", "Live Course starts on 5 Jan 2027 \nHurry!! Only limited seats are available", "BUY : INR 799"),
+                Screens.texts(Screens.row(list, 1)));
+
+        Screens.row(list, 1).performClick();
+        Intent intro = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseIntroActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals("2", intro.getStringExtra("courseid"));
+        assertEquals("Emails and reports", intro.getStringExtra("desciption"));
+        assertEquals("799", intro.getStringExtra("price"));
+        assertEquals("http://courses.example/writing.png", intro.getStringExtra("thumbnail"));
+    }
+}

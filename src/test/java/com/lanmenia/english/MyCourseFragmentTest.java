@@ -1,0 +1,74 @@
+package com.lanmenia.english;
+
+import static org.junit.Assert.assertEquals;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanmenia.english.Utils.TinyDb;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCourseFragmentTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        server.write("courses", StubServer.COURSES,
+                "1\tSpoken English for Jobs\tInterviews and office English\t6 weeks\t499\thttp://courses.example/jobs.png\t10 Dec 2026\t21 Jan 2027",
+                "2\tBusiness Writing\tEmails and reports\t4 weeks\t799\thttp://courses.example/writing.png\t5 Jan 2027\t2 Feb 2027");
+        server.write("purchases", StubServer.PURCHASES, "1\tstudent@example.com\t1");
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    private MainActivity openMyCourses(String email) {
+        Screens.startPicasso();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("email", email).commit();
+        TinyDb tinyDb = new TinyDb(RuntimeEnvironment.getApplication());
+        tinyDb.insertData("Free Live", "pdf", "desc", "0", "http://courses.example/f.png", "https://youtu.be/fre01", "1", "today", "1");
+        tinyDb.insertData("Interview Answers", "pdf", "desc", "1", "http://courses.example/i.png", "https://youtu.be/int04", "1", "today", "4");
+        tinyDb.insertData("Office Emails", "pdf", "desc", "1", "http://courses.example/o.png", "https://youtu.be/off07", "2", "yesterday", "7");
+        tinyDb.insertData("Writing Emails", "pdf", "desc", "2", "http://courses.example/w.png", "https://youtu.be/eml06", "1", "today", "6");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.findViewById(R.id.tab_mycourses).performClick();
+        return activity;
+    }
+
+    @Test
+    public void listsTheLessonsOfTheBoughtCourses() {
+        MainActivity activity = openMyCourses("student@example.com");
+        Screens.waitFor(() -> activity.findViewById(R.id.progress_circular).getVisibility() == View.INVISIBLE);
+        RecyclerView list = activity.findViewById(R.id.liverecycle);
+
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Live Now: 1 Class Live"), Screens.texts(Screens.row(list, 0)));
+        assertEquals("Interview Answers", Screens.texts(Screens.row(list, 1)).get(0));
+        assertEquals(Arrays.asList("Upcoming·"), Screens.texts(Screens.row(list, 2)));
+        assertEquals(Arrays.asList("Previous Classes·"), Screens.texts(Screens.row(list, 3)));
+        assertEquals(Arrays.asList("Office Emails"), Screens.texts(Screens.row(list, 4)));
+    }
+
+    @Test
+    public void saysSoWhenNoCourseWasBought() {
+        MainActivity activity = openMyCourses("nobody@example.com");
+        Screens.waitFor(() -> activity.findViewById(R.id.nocourse).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_circular).getVisibility());
+    }
+}
