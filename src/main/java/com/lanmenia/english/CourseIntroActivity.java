@@ -56,7 +56,7 @@ public class CourseIntroActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Login_Manager login_manager = new Login_Manager(CourseIntroActivity.this);
                 boolean done = login_manager.isLoggedIn();
-                if (done) {
+                if (!done) {
                     Intent in = new Intent(CourseIntroActivity.this, SignUpActivity.class);
                     startActivity(in);
                 } else {

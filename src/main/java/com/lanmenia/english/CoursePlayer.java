@@ -56,13 +56,16 @@ public class CoursePlayer extends AppCompatActivity {
         prev = getIntent();
         String title=prev.getStringExtra("title");
         lessonid=prev.getStringExtra("lessonid");
+        courseid=prev.getStringExtra("courseid");
         TextView titletv=(TextView) findViewById(R.id.title_tv);
         titletv.setText(title);
         TextView watching=(TextView) findViewById(R.id.watching);
         int fs=new Random().nextInt(1350)+150;
         watching.setText(fs+" Watching");
         String link=prev.getStringExtra("link");
-        tinyDb.getVideoLink(title,courseid);
+        if (link == null) {
+            link = tinyDb.getVideoLink(title,courseid);
+        }
         youtubePlayerView = (YoutubePlayerView) findViewById(R.id.youtubePlayerView);
         new YTParams();
         youtubePlayerView.setAutoPlayerHeight(this);

@@ -95,7 +95,7 @@ public class SplashActivity extends AppCompatActivity {
             tinyDb.AllTable();
 
             Login_Manager lm = new Login_Manager(SplashActivity.this);
-            if (lm.isLoggedIn()) {
+            if (!lm.isLoggedIn()) {
                 startActivity(new Intent(SplashActivity.this, SignUpActivity.class));
             } else {
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));

@@ -1,8 +1,10 @@
 package com.lanmenia.english;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +37,7 @@ public class CourseIntroActivityTest {
     }
 
     @Test
-    public void showsTheCourseAndItsLessons() {
+    public void showsTheCourseAndItsLessonsAndBuysForASignedUpUser() {
         Screens.startPicasso();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseIntroActivity.class)
                 .putExtra("courseid", "1").putExtra("title", "Spoken English for Jobs")
@@ -49,5 +51,14 @@ public class CourseIntroActivityTest {
                 Screens.texts(activity.findViewById(android.R.id.content)));
         assertEquals(2, lessons.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Group Discussion", "22 Dec 18:00"), Screens.texts(Screens.row(lessons, 1)));
+
+        activity.findViewById(R.id.button14).performClick();
+        assertEquals(SignUpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("email", "student@example.com").commit();
+        activity.findViewById(R.id.button14).performClick();
+        Intent payment = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentGatewayActivity.class.getName(), payment.getComponent().getClassName());
+        assertEquals("1", payment.getStringExtra("courseid"));
+        assertEquals("499", payment.getStringExtra("price"));
     }
 }

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanmenia.english.Utils.TinyDb;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,8 +38,9 @@ public class CourseViewActivityTest {
     }
 
     @Test
-    public void listsTheCourseLessonsAndOpensOneInThePlayer() {
+    public void listsTheCourseLessonsAndPlaysTheVideoStoredForOne() {
         Screens.startPicasso();
+        new TinyDb(RuntimeEnvironment.getApplication()).insertData("Interview Answers", "pdf", "desc", "1", "http://courses.example/i.png", "https://youtu.be/int04", "2", "12 Dec 18:00", "4");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseViewActivity.class)
                 .putExtra("courseid", "1").putExtra("title", "Spoken English for Jobs")
                 .putExtra("desciption", "Interviews and office English").putExtra("thumbnail", "http://courses.example/jobs.png");
@@ -51,5 +55,7 @@ public class CourseViewActivityTest {
         assertEquals(CoursePlayer.class.getName(), player.getComponent().getClassName());
         assertEquals("Interview Answers", player.getStringExtra("title"));
         assertEquals("4", player.getStringExtra("lessonid"));
+        CoursePlayer playing = Robolectric.buildActivity(CoursePlayer.class, player).setup().get();
+        assertEquals("https://www.youtube.com/embed/int04", shadowOf((WebView) playing.findViewById(R.id.youtubePlayerView)).getLastLoadedUrl());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +36,7 @@ public class FullCourseFragmentTest {
     }
 
     @Test
-    public void listsTheCoursesWithTheirPricesAndOpensTheIntro() {
+    public void listsTheCoursesAndOpensTheIntroOrTheBuyingForASignedUpUser() {
         Screens.startPicasso();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.findViewById(R.id.tab_courses).performClick();
@@ -53,5 +55,15 @@ public class FullCourseFragmentTest {
         assertEquals("Emails and reports", intro.getStringExtra("desciption"));
         assertEquals("799", intro.getStringExtra("price"));
         assertEquals("http://courses.example/writing.png", intro.getStringExtra("thumbnail"));
+
+        View buy = Screens.row(list, 1).findViewById(R.id.button14);
+        buy.performClick();
+        assertEquals(SignUpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("email", "student@example.com").commit();
+        buy.performClick();
+        Intent payment = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentGatewayActivity.class.getName(), payment.getComponent().getClassName());
+        assertEquals("2", payment.getStringExtra("courseid"));
+        assertEquals("799", payment.getStringExtra("price"));
     }
 }

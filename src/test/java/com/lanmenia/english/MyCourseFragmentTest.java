@@ -1,7 +1,9 @@
 package com.lanmenia.english;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -51,7 +53,7 @@ public class MyCourseFragmentTest {
     }
 
     @Test
-    public void listsTheLessonsOfTheBoughtCourses() {
+    public void listsTheBoughtCoursesAndTheirLessons() {
         MainActivity activity = openMyCourses("student@example.com");
         Screens.waitFor(() -> activity.findViewById(R.id.progress_circular).getVisibility() == View.INVISIBLE);
         RecyclerView list = activity.findViewById(R.id.liverecycle);
@@ -62,6 +64,15 @@ public class MyCourseFragmentTest {
         assertEquals(Arrays.asList("Upcoming·"), Screens.texts(Screens.row(list, 2)));
         assertEquals(Arrays.asList("Previous Classes·"), Screens.texts(Screens.row(list, 3)));
         assertEquals(Arrays.asList("Office Emails"), Screens.texts(Screens.row(list, 4)));
+
+        RecyclerView courses = activity.findViewById(R.id.courserecycle);
+        assertEquals(1, courses.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Spoken English for Jobs", "Watch Now"), Screens.texts(Screens.row(courses, 0)));
+        Screens.row(courses, 0).performClick();
+        Intent course = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseViewActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("1", course.getStringExtra("courseid"));
+        assertEquals("Interviews and office English", course.getStringExtra("desciption"));
     }
 
     @Test

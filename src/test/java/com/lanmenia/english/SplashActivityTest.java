@@ -1,10 +1,10 @@
 package com.lanmenia.english;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.preference.PreferenceManager;
 
 import com.lanmenia.english.Utils.TinyDb;
 
@@ -54,18 +54,19 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void replacesTheLocalLessonsWithTheServersAndMovesOn() throws Exception {
+    public void replacesTheLocalLessonsWithTheServersAndOpensSignUpForANewUser() throws Exception {
         new TinyDb(RuntimeEnvironment.getApplication()).insertData("Old Lesson", "", "", "0", "", "", "1", "", "9");
         writeLessons();
         SplashActivity activity = Robolectric.setupActivity(SplashActivity.class);
 
         Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(Arrays.asList("1 Speaking Live 0 https://youtu.be/live01", "4 Interview Answers 1 https://youtu.be/int04"), storedLessons());
-        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(SignUpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void retriesAfterANetworkError() throws Exception {
+    public void retriesAfterANetworkErrorThenOpensHomeForASignedUpUser() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("email", "student@example.com").commit();
         Files.deleteIfExists(server.data.resolve("lessons.tsv"));
         SplashActivity activity = Robolectric.setupActivity(SplashActivity.class);
 
@@ -73,5 +74,6 @@ public class SplashActivityTest {
         writeLessons();
         Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(2, storedLessons().size());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

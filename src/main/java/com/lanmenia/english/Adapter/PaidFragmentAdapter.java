@@ -105,7 +105,7 @@ public class PaidFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         });
 
 
-        // When isLoggedIn() is true this opens SignUpActivity with no extras. Otherwise the
+        // When isLoggedIn() is false this opens SignUpActivity with no extras. Otherwise the
         // payment screen gets the same course extras the intro screen receives.
         recyclerHolder.buybutton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class PaidFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
                 Login_Manager login_manager = new Login_Manager(context);
-                if (login_manager.isLoggedIn() ){
+                if (!login_manager.isLoggedIn() ){
 
                     Intent intent = new Intent(context,SignUpActivity.class);
                     context.startActivity(intent);

@@ -22,6 +22,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.lanmenia.english.Adapter.MyCourseAdapter;
 import com.lanmenia.english.MyApp;
 import com.lanmenia.english.R;
 import com.lanmenia.english.Utils.AdapterSectionRecycler;
@@ -73,6 +74,7 @@ public class MyCourseFragment extends Fragment {
         progressBar= view.findViewById(R.id.progress_circular);
         progressBar.setVisibility(View.VISIBLE);
         recyclerView= view.findViewById(R.id.liverecycle);
+        courserecycle= view.findViewById(R.id.courserecycle);
         return view;
     } private void populateData(){
         Log.e("asdasd",paidid.toString());
@@ -124,6 +126,8 @@ public class MyCourseFragment extends Fragment {
                 adapterRecycler = new AdapterSectionRecycler(getActivity(), sections);
                 recyclerView.setAdapter(adapterRecycler);
                 adapterRecycler.notifyDataSetChanged();
+                courserecycle.setLayoutManager(new LinearLayoutManager(getContext()));
+                courserecycle.setAdapter(new MyCourseAdapter(getActivity(), courselist));
                 progressBar.setVisibility(View.INVISIBLE);
             }
         }.start();
@@ -164,6 +168,7 @@ public class MyCourseFragment extends Fragment {
                 JSONObject object= jsonArray.getJSONObject(i);
                 paidid.add(object.getString("course_id"));
                 lessonid.add(object.getString("sno"));
+                courselist.add(new CourseModel(object.getString("course_id"),object.getString("title"),object.getString("description"),object.getString("duration"),object.getString("price"),object.getString("thumbnail"),object.getString("start"),object.getString("end")));
             }
             if (paidid.size()>0){
                 populateData();
