@@ -51,7 +51,6 @@ public class YoutubePlayerView extends WebView {
 
     public void initialize(String videoId, YouTubeListener listener) {
         this.listener = listener;
-        getSettings().setJavaScriptEnabled(true);
         loadUrl("https://www.youtube.com/embed/" + videoId);
         listener.onReady();
     }

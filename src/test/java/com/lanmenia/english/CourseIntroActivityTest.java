@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,21 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class CourseIntroActivityTest {
-    private static StubServer server;
+public class CourseIntroActivityTest extends WithServer {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
+    public static void writeData() throws Exception {
         server.write("lessons", StubServer.LESSONS,
                 "3\tVocabulary\tpdf\tdesc\t0\thttp://courses.example/v.png\thttps://youtu.be/voc03\t2\tyesterday",
                 "4\tInterview Answers\tpdf\tdesc\t1\thttp://courses.example/i.png\thttps://youtu.be/int04\t2\t12 Dec 18:00",
                 "5\tGroup Discussion\tpdf\tdesc\t1\thttp://courses.example/g.png\thttps://youtu.be/grp05\t0\t22 Dec 18:00");
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
     }
 
     @Test

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoursePlayerTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
+public class CoursePlayerTest extends WithServer {
 
     private CoursePlayer start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePlayer.class)

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmenia.english.Utils.TinyDb;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,20 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class CourseViewActivityTest {
-    private static StubServer server;
+public class CourseViewActivityTest extends WithServer {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
+    public static void writeData() throws Exception {
         server.write("lessons", StubServer.LESSONS,
                 "4\tInterview Answers\tpdf\tdesc\t1\thttp://courses.example/i.png\thttps://youtu.be/int04\t2\t12 Dec 18:00",
                 "6\tWriting Emails\tpdf\tdesc\t2\thttp://courses.example/w.png\thttps://youtu.be/eml06\t0\t5 Jan 18:00");
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
     }
 
     @Test

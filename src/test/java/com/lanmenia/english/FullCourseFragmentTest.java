@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,20 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class FullCourseFragmentTest {
-    private static StubServer server;
+public class FullCourseFragmentTest extends WithServer {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
+    public static void writeData() throws Exception {
         server.write("courses", StubServer.COURSES,
                 "1\tSpoken English for Jobs\tInterviews and office English\t6 weeks\t499\thttp://courses.example/jobs.png\t10 Dec 2026\t21 Jan 2027",
                 "2\tBusiness Writing\tEmails and reports\t4 weeks\t799\thttp://courses.example/writing.png\t5 Jan 2027\t2 Feb 2027");
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
     }
 
     @Test

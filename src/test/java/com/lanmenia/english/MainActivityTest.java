@@ -16,7 +16,6 @@ import com.lanmenia.english.fragment.FreeFragment;
 import com.lanmenia.english.fragment.FullCourseFragment;
 import com.lanmenia.english.fragment.MyCourseFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,20 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    private static StubServer server;
+public class MainActivityTest extends WithServer {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
+    public static void writeData() throws Exception {
         server.write("courses", StubServer.COURSES);
         server.write("purchases", StubServer.PURCHASES);
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
     }
 
     @Before

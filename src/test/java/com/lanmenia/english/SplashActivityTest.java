@@ -8,8 +8,6 @@ import android.preference.PreferenceManager;
 
 import com.lanmenia.english.Utils.TinyDb;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
+public class SplashActivityTest extends WithServer {
 
     private void writeLessons() throws Exception {
         server.write("lessons", StubServer.LESSONS,
