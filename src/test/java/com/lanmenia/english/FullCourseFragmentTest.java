@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +27,9 @@ public class FullCourseFragmentTest extends WithServer {
     public static void writeData() throws Exception {
         server.write("courses", StubServer.COURSES,
                 "1\tSpoken English for Jobs\tInterviews and office English\t6 weeks\t499\thttp://courses.example/jobs.png\t10 Dec 2026\t21 Jan 2027",
-                "2\tBusiness Writing\tEmails and reports\t4 weeks\t799\thttp://courses.example/writing.png\t5 Jan 2027\t2 Feb 2027");
+                "2\tBusiness Writing\tEmails and reports\t4 weeks\t799\thttp://courses.example/english/img/writing.png\t5 Jan 2027\t2 Feb 2027");
+        Files.createDirectories(server.data.resolve("img"));
+        Files.copy(Path.of("stubs/server/data/img/writing.png"), server.data.resolve("img/writing.png"));
     }
 
     @Test
@@ -39,6 +44,8 @@ public class FullCourseFragmentTest extends WithServer {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Business Writing", "Live Course starts on 5 Jan 2027 \nHurry!! Only limited seats are available", "BUY : INR 799"),
                 Screens.texts(Screens.row(list, 1)));
+        ImageView picture = Screens.row(list, 1).findViewById(R.id.grid_item_image);
+        Screens.waitFor(() -> picture.getDrawable() != null);
 
         Screens.row(list, 1).performClick();
         Intent intro = shadowOf(activity).getNextStartedActivity();
@@ -46,7 +53,7 @@ public class FullCourseFragmentTest extends WithServer {
         assertEquals("2", intro.getStringExtra("courseid"));
         assertEquals("Emails and reports", intro.getStringExtra("desciption"));
         assertEquals("799", intro.getStringExtra("price"));
-        assertEquals("http://courses.example/writing.png", intro.getStringExtra("thumbnail"));
+        assertEquals("http://courses.example/english/img/writing.png", intro.getStringExtra("thumbnail"));
 
         View buy = Screens.row(list, 1).findViewById(R.id.button14);
         buy.performClick();
