@@ -2,17 +2,13 @@ package paymentgateway;
 
 /**
  * Stand-in for the payment gateway, a billing service that is not rebuilt here: it takes an
- * order and answers that it was not paid. Only a test's own call to answerPaid may change that.
+ * order and answers that it was not paid. A test may set {@code paid} from its own code.
  */
 public class PaymentGateway {
 
     private static boolean paid = false;
 
     private PaymentGateway() {
-    }
-
-    public static void answerPaid(boolean answer) {
-        paid = answer;
     }
 
     /**

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import paymentgateway.PaymentGateway;
@@ -28,9 +29,15 @@ public class PaymentGatewayActivityTest {
         return Robolectric.buildActivity(PaymentGatewayActivity.class, intent).setup().get();
     }
 
+    private static void setGatewayPaid(boolean paid) throws ReflectiveOperationException {
+        Field field = PaymentGateway.class.getDeclaredField("paid");
+        field.setAccessible(true);
+        field.setBoolean(null, paid);
+    }
+
     @After
-    public void tearDown() {
-        PaymentGateway.answerPaid(false);
+    public void tearDown() throws ReflectiveOperationException {
+        setGatewayPaid(false);
     }
 
     @Test
@@ -44,9 +51,9 @@ public class PaymentGatewayActivityTest {
     }
 
     @Test
-    public void closesOnceTheGatewayAnswersPaid() {
+    public void closesOnceTheGatewayAnswersPaid() throws ReflectiveOperationException {
         PaymentGatewayActivity activity = start();
-        PaymentGateway.answerPaid(true);
+        setGatewayPaid(true);
         activity.findViewById(R.id.pay).performClick();
 
         assertEquals("Payment successful", ShadowToast.getTextOfLatestToast());
