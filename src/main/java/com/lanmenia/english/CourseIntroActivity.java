@@ -2,6 +2,8 @@ package com.lanmenia.english;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -77,7 +79,7 @@ public class CourseIntroActivity extends AppCompatActivity {
     }
 
     private void getCourseData() {
-        StringRequest request = new StringRequest(Request.Method.POST, "http://courses.example/english/getlesson.php",
+        StringRequest request = new StringRequest(Request.Method.POST, "https://courses.example/english/getlesson.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -88,7 +90,15 @@ public class CourseIntroActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getApplicationContext(), "Slow internet connection... Retrying...", Toast.LENGTH_SHORT).show();
                 Log.e("eroore", error.toString());
-                getCourseData();
+                // try again after a pause, unless the screen has closed meanwhile
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isDestroyed()) {
+                            getCourseData();
+                        }
+                    }
+                }, 3000);
             }
         }) {
             @Override
@@ -119,6 +129,7 @@ public class CourseIntroActivity extends AppCompatActivity {
             rc.setAdapter(gridAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Could not load the lessons", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
@@ -181,7 +183,7 @@ public class CoursePlayer extends AppCompatActivity {
 
     private void SendDataToServer(final String message) {
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://courses.example/english/postcomment.php",
+        StringRequest request = new StringRequest(Request.Method.POST, "https://courses.example/english/postcomment.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -191,7 +193,15 @@ public class CoursePlayer extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getApplicationContext(), "Slow internet connection... Customizing your feed.", Toast.LENGTH_SHORT).show();
                 Log.e("eroore", error.toString());
-                SendDataToServer(message);
+                // send it again after a pause, unless the screen has closed meanwhile
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isDestroyed()) {
+                            SendDataToServer(message);
+                        }
+                    }
+                }, 3000);
             }
         }) {
             @Override
@@ -211,7 +221,7 @@ public class CoursePlayer extends AppCompatActivity {
 
     // Extracts the video id from a YouTube URL, or returns the input unchanged if none is found.
     private String getKey(String youtubeUrl) {
-        String pattern = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200C\u200B2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*";
+        String pattern = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*";
 
         Pattern compiledPattern = Pattern.compile(pattern);
         Matcher matcher = compiledPattern.matcher(youtubeUrl);

@@ -2,6 +2,8 @@ package com.lanmenia.english;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +52,7 @@ public class CourseViewActivity extends AppCompatActivity {
     }
 
     private void getCourseData(){
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://courses.example/english/getlesson.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://courses.example/english/getlesson.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -61,8 +63,15 @@ public class CourseViewActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getApplicationContext(), "Slow internet connection... Retrying...", Toast.LENGTH_SHORT).show();
                 Log.e("eroore", error.toString());
-                // keep retrying until the lessons load
-               getCourseData();
+                // keep retrying, after a pause each time, until the lessons load or the screen closes
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isDestroyed()) {
+                            getCourseData();
+                        }
+                    }
+                }, 3000);
 
 
             }
@@ -105,6 +114,7 @@ public class CourseViewActivity extends AppCompatActivity {
             recyclerView.setAdapter(new CourseViewAdapter(this, lessonModels));
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Could not load the lessons", Toast.LENGTH_SHORT).show();
         }
     }
 }

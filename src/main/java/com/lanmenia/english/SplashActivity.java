@@ -3,6 +3,8 @@ package com.lanmenia.english;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -36,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void GetCategories(){
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://courses.example/english/getdata.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://courses.example/english/getdata.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -48,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getApplicationContext(), "Slow internet connection... Customizing your feed.", Toast.LENGTH_SHORT).show();
                 Log.e("eroore", error.toString());
-                GetCategories();
+                retryLater();
             }
         }){
             @Override
@@ -60,6 +62,18 @@ public class SplashActivity extends AppCompatActivity {
         stringRequest.setShouldCache(false);
         MyApp.getInstance().addToRequestQueue(stringRequest);
 
+    }
+
+    // Asks again after a pause, unless the screen has closed meanwhile.
+    private void retryLater() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!isDestroyed()) {
+                    GetCategories();
+                }
+            }
+        }, 3000);
     }
 
 
@@ -97,6 +111,7 @@ public class SplashActivity extends AppCompatActivity {
             Login_Manager lm = new Login_Manager(SplashActivity.this);
             if (!lm.isLoggedIn()) {
                 startActivity(new Intent(SplashActivity.this, SignUpActivity.class));
+                finish();
             } else {
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 finish();
@@ -104,6 +119,12 @@ public class SplashActivity extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // undo the rows of an answer that broke off
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
+            Toast.makeText(getApplicationContext(), "Slow internet connection... Customizing your feed.", Toast.LENGTH_SHORT).show();
+            retryLater();
         }
     }
 }

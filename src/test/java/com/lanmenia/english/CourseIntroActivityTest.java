@@ -23,9 +23,9 @@ public class CourseIntroActivityTest extends WithServer {
     @BeforeClass
     public static void writeData() throws Exception {
         server.write("lessons", StubServer.LESSONS,
-                "3\tVocabulary\tpdf\tdesc\t0\thttp://courses.example/v.png\thttps://youtu.be/voc03\t2\tyesterday",
-                "4\tInterview Answers\tpdf\tdesc\t1\thttp://courses.example/i.png\thttps://youtu.be/int04\t2\t12 Dec 18:00",
-                "5\tGroup Discussion\tpdf\tdesc\t1\thttp://courses.example/g.png\thttps://youtu.be/grp05\t0\t22 Dec 18:00");
+                "3\tVocabulary\tpdf\tdesc\t0\thttps://courses.example/v.png\thttps://youtu.be/voc03\t2\tyesterday",
+                "4\tInterview Answers\tpdf\tdesc\t1\thttps://courses.example/i.png\thttps://youtu.be/int04\t2\t12 Dec 18:00",
+                "5\tGroup Discussion\tpdf\tdesc\t1\thttps://courses.example/g.png\thttps://youtu.be/grp05\t0\t22 Dec 18:00");
     }
 
     @Test
@@ -34,7 +34,7 @@ public class CourseIntroActivityTest extends WithServer {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseIntroActivity.class)
                 .putExtra("courseid", "1").putExtra("title", "Spoken English for Jobs")
                 .putExtra("desciption", "Interviews and office English").putExtra("price", "499")
-                .putExtra("thumbnail", "http://courses.example/jobs.png");
+                .putExtra("thumbnail", "https://courses.example/jobs.png");
         CourseIntroActivity activity = Robolectric.buildActivity(CourseIntroActivity.class, intent).setup().get();
         RecyclerView lessons = activity.findViewById(R.id.coursedetailrecycle);
         Screens.waitFor(() -> lessons.getAdapter() != null);

@@ -20,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,23 @@ public class CoursePlayerTest extends WithServer {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertTrue(send.isEnabled());
         Screens.waitFor(() -> server.read("comments").contains("1\tHello teacher\tstudent@example.com"));
+    }
+
+    @Test
+    public void sendsAFailedMessageAgainAfterAPauseUntilTheScreenCloses() throws Exception {
+        Files.deleteIfExists(server.data.resolve("comments.tsv"));
+        Files.createDirectory(server.data.resolve("comments.tsv"));
+        ActivityController<CoursePlayer> screen = Robolectric.buildActivity(CoursePlayer.class, start().getIntent()).setup();
+        ((EditText) screen.get().findViewById(R.id.editText4)).setText("Hello teacher");
+        screen.get().findViewById(R.id.imageView2).performClick();
+        Screens.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        Screens.runFor(2000);
+        assertEquals(1, ShadowToast.shownToastCount());
+        Screens.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        screen.destroy();
+        Screens.runFor(5000);
+        Files.delete(server.data.resolve("comments.tsv"));
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
@@ -26,8 +27,8 @@ public class FullCourseFragmentTest extends WithServer {
     @BeforeClass
     public static void writeData() throws Exception {
         server.write("courses", StubServer.COURSES,
-                "1\tSpoken English for Jobs\tInterviews and office English\t6 weeks\t499\thttp://courses.example/jobs.png\t10 Dec 2026\t21 Jan 2027",
-                "2\tBusiness Writing\tEmails and reports\t4 weeks\t799\thttp://courses.example/english/img/writing.png\t5 Jan 2027\t2 Feb 2027");
+                "1\tSpoken English for Jobs\tInterviews and office English\t6 weeks\t499\thttps://courses.example/jobs.png\t10 Dec 2026\t21 Jan 2027",
+                "2\tBusiness Writing\tEmails and reports\t4 weeks\t799\thttps://courses.example/english/img/writing.png\t5 Jan 2027\t2 Feb 2027");
         Files.createDirectories(server.data.resolve("img"));
         Files.copy(Path.of("stubs/server/data/img/writing.png"), server.data.resolve("img/writing.png"));
     }
@@ -53,7 +54,7 @@ public class FullCourseFragmentTest extends WithServer {
         assertEquals("2", intro.getStringExtra("courseid"));
         assertEquals("Emails and reports", intro.getStringExtra("desciption"));
         assertEquals("799", intro.getStringExtra("price"));
-        assertEquals("http://courses.example/english/img/writing.png", intro.getStringExtra("thumbnail"));
+        assertEquals("https://courses.example/english/img/writing.png", intro.getStringExtra("thumbnail"));
 
         View buy = Screens.row(list, 1).findViewById(R.id.button14);
         buy.performClick();
@@ -64,5 +65,12 @@ public class FullCourseFragmentTest extends WithServer {
         assertEquals(PaymentGatewayActivity.class.getName(), payment.getComponent().getClassName());
         assertEquals("2", payment.getStringExtra("courseid"));
         assertEquals("799", payment.getStringExtra("price"));
+
+        Fragment tab = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        RecyclerView again = activity.findViewById(R.id.courserecycle);
+        Screens.waitFor(() -> again.getAdapter() != null);
+        assertEquals(2, again.getAdapter().getItemCount());
     }
 }

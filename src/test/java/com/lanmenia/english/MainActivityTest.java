@@ -62,10 +62,10 @@ public class MainActivityTest extends WithServer {
     @Test
     public void freeClassesListsTheFreeLessonsInThreeSections() {
         TinyDb tinyDb = new TinyDb(org.robolectric.RuntimeEnvironment.getApplication());
-        tinyDb.insertData("Speaking Live", "pdf", "desc", "0", "http://courses.example/a.png", "https://www.youtube.com/watch?v=live01", "1", "today", "1");
-        tinyDb.insertData("Grammar Soon", "pdf", "desc", "0", "http://courses.example/b.png", "https://www.youtube.com/watch?v=soon02", "0", "20 Dec 18:00", "2");
-        tinyDb.insertData("Vocabulary Past", "pdf", "desc", "0", "http://courses.example/c.png", "https://youtu.be/past03", "2", "yesterday", "3");
-        tinyDb.insertData("Paid Lesson", "pdf", "desc", "1", "http://courses.example/d.png", "https://youtu.be/paid04", "1", "today", "4");
+        tinyDb.insertData("Speaking Live", "pdf", "desc", "0", "https://courses.example/a.png", "https://www.youtube.com/watch?v=live01", "1", "today", "1");
+        tinyDb.insertData("Grammar Soon", "pdf", "desc", "0", "https://courses.example/b.png", "https://www.youtube.com/watch?v=soon02", "0", "20 Dec 18:00", "2");
+        tinyDb.insertData("Vocabulary Past", "pdf", "desc", "0", "https://courses.example/c.png", "https://youtu.be/past03", "2", "yesterday", "3");
+        tinyDb.insertData("Paid Lesson", "pdf", "desc", "1", "https://courses.example/d.png", "https://youtu.be/paid04", "1", "today", "4");
 
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         RecyclerView list = shown(activity).getView().findViewById(R.id.liverecycle);

@@ -26,8 +26,8 @@ public class MyCourseFragmentTest extends WithServer {
     @BeforeClass
     public static void writeData() throws Exception {
         server.write("courses", StubServer.COURSES,
-                "1\tSpoken English for Jobs\tInterviews and office English\t6 weeks\t499\thttp://courses.example/jobs.png\t10 Dec 2026\t21 Jan 2027",
-                "2\tBusiness Writing\tEmails and reports\t4 weeks\t799\thttp://courses.example/writing.png\t5 Jan 2027\t2 Feb 2027");
+                "1\tSpoken English for Jobs\tInterviews and office English\t6 weeks\t499\thttps://courses.example/jobs.png\t10 Dec 2026\t21 Jan 2027",
+                "2\tBusiness Writing\tEmails and reports\t4 weeks\t799\thttps://courses.example/writing.png\t5 Jan 2027\t2 Feb 2027");
         server.write("purchases", StubServer.PURCHASES, "1\tstudent@example.com\t1");
     }
 
@@ -35,10 +35,10 @@ public class MyCourseFragmentTest extends WithServer {
         Screens.startPicasso();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("email", email).commit();
         TinyDb tinyDb = new TinyDb(RuntimeEnvironment.getApplication());
-        tinyDb.insertData("Free Live", "pdf", "desc", "0", "http://courses.example/f.png", "https://youtu.be/fre01", "1", "today", "1");
-        tinyDb.insertData("Interview Answers", "pdf", "desc", "1", "http://courses.example/i.png", "https://youtu.be/int04", "1", "today", "4");
-        tinyDb.insertData("Office Emails", "pdf", "desc", "1", "http://courses.example/o.png", "https://youtu.be/off07", "2", "yesterday", "7");
-        tinyDb.insertData("Writing Emails", "pdf", "desc", "2", "http://courses.example/w.png", "https://youtu.be/eml06", "1", "today", "6");
+        tinyDb.insertData("Free Live", "pdf", "desc", "0", "https://courses.example/f.png", "https://youtu.be/fre01", "1", "today", "1");
+        tinyDb.insertData("Interview Answers", "pdf", "desc", "1", "https://courses.example/i.png", "https://youtu.be/int04", "1", "today", "4");
+        tinyDb.insertData("Office Emails", "pdf", "desc", "1", "https://courses.example/o.png", "https://youtu.be/off07", "2", "yesterday", "7");
+        tinyDb.insertData("Writing Emails", "pdf", "desc", "2", "https://courses.example/w.png", "https://youtu.be/eml06", "1", "today", "6");
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.findViewById(R.id.tab_mycourses).performClick();
         return activity;

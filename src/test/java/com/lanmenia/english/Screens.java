@@ -3,6 +3,7 @@ package com.lanmenia.english;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -64,6 +65,12 @@ public class Screens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper, as waitFor does, until its clock has moved on by millis. */
+    public static void runFor(long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        waitFor(() -> SystemClock.uptimeMillis() >= end);
     }
 
     /** The row view at an adapter position, once the list has scrolled to it and laid it out. */

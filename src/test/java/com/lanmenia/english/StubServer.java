@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Runs the course server's stand-in (stubs/server) on the port the app's http traffic is sent to,
+ * Runs the course server's stand-in (stubs/server) on the port the app's https traffic is sent to,
  * serving a data folder that the test writes.
  */
 public class StubServer {
@@ -29,7 +29,7 @@ public class StubServer {
     public StubServer(Path data) throws IOException {
         this.data = data;
         process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "stubs/server/CourseServer.java", System.getProperty("http.proxyPort"), data.toString())
+                "stubs/server/CourseServer.java", System.getProperty("https.proxyPort"), data.toString())
                 .redirectErrorStream(true).start();
         String started = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8)).readLine();
         if (started == null || !started.startsWith("Course server on port")) {

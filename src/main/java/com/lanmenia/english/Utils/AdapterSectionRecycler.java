@@ -61,6 +61,8 @@ public class AdapterSectionRecycler extends SectionRecyclerViewAdapter<SectionHe
         childViewHolder.name.setText(child.getTitle());
 
        Picasso.get().load(child.getThumbnail()).noFade().into(childViewHolder.imageview);
+       // a recycled row may still show the label of another section
+       childViewHolder.liveon.setVisibility(View.GONE);
 
        if(sectionPosition==0){
 

@@ -26,11 +26,13 @@ public class TinyDb extends SQLiteOpenHelper {
     public static String YOUTUBE = "youtube";
     public static String LIVEFLAG = "flag";
     public static String DATENTIMe = "datetime";
+    public static String TOPIC = "topic";
+    public static String PAGETYPE = "pagetype";
     /**
      * Raising this runs onUpgrade, which drops and recreates the table, so every stored row is
      * lost.
      */
-    private static final int DATABASE_VERSION = 3;
+    private static final int DATABASE_VERSION = 4;
     private static final String DATABASE_NAME = "course_record";
     Context mcontext;
     SQLiteDatabase db;
@@ -53,7 +55,8 @@ public class TinyDb extends SQLiteOpenHelper {
      */
     static String CREATE_TABLE = " CREATE TABLE  " + TABLE_NAME + " ( " + UID + "   TEXT , " +
             TITLE + " TEXT , " + PDFLINK + " TEXT , " + DESCRIPTION + " TEXT , " + COURSEID + " TEXT , " +
-            COVERIMAGE + " TEXT , " + YOUTUBE + " TEXT , " + LIVEFLAG + " TEXT , " + DATENTIMe + " TEXT );";
+            COVERIMAGE + " TEXT , " + YOUTUBE + " TEXT , " + LIVEFLAG + " TEXT , " + DATENTIMe + " TEXT , " +
+            TOPIC + " TEXT , " + PAGETYPE + " TEXT );";
 
 
     @Override
@@ -201,7 +204,7 @@ public class TinyDb extends SQLiteOpenHelper {
     }
 
     public Cursor getArticle(String number) {
-        String query = "SELECT * FROM book_table WHERE pagetype = 'third' ORDER BY uid DESC LIMIT 3 OFFSET ?";
+        String query = "SELECT * FROM book_table WHERE pagetype = 'third' ORDER BY lessonid DESC LIMIT 3 OFFSET ?";
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(number)});
         return cursor;
 
@@ -217,6 +220,7 @@ public class TinyDb extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             Log.e("Asda", cursor.getString(0) + "      " + cursor.getString(1) + "  " + cursor.getString(2) + "   " + cursor.getString(3));
         }
+        cursor.close();
 
     }
 

@@ -79,6 +79,7 @@ public class FreeFragment extends Fragment {
 
         adapterRecycler = new AdapterSectionRecycler(getActivity(), sections);
         recyclerView.setAdapter(adapterRecycler);
+        tinydb.close();
         return view;
     }
 }

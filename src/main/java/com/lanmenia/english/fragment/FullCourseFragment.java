@@ -50,11 +50,12 @@ public class FullCourseFragment extends Fragment {
         View view = inflater.inflate(R.layout.full_course, container, false);
         courserecycle= view.findViewById(R.id.courserecycle);
         progressBar=view.findViewById(R.id.progressBar);
+        courselist.clear();
         getCourse();
         return view;
     }
     private void getCourse(){
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://courses.example/english/getcourse.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://courses.example/english/getcourse.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 parseJson(response);
@@ -63,7 +64,7 @@ public class FullCourseFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getContext(), "Slow internet connection... Customizing your feed.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApp.getInstance(), "Slow internet connection... Customizing your feed.", Toast.LENGTH_SHORT).show();
                 Log.e("eroore",error.toString());
 
             }
@@ -95,6 +96,8 @@ public class FullCourseFragment extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(MyApp.getInstance(), "Could not load the courses", Toast.LENGTH_SHORT).show();
         }
 
     }

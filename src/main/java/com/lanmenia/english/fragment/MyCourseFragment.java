@@ -67,6 +67,7 @@ public class MyCourseFragment extends Fragment {
         lessonid.clear();
         sections.clear();
         paidid.clear();
+        courselist.clear();
         nocourse= view.findViewById(R.id.nocourse);
         tinydb= new TinyDb(getContext());
         db= tinydb.getWritableDatabase();
@@ -135,7 +136,7 @@ public class MyCourseFragment extends Fragment {
     }
     private void getCourse(){
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://courses.example/english/getpaidcourse.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://courses.example/english/getpaidcourse.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 parseJson(response);
@@ -144,7 +145,7 @@ public class MyCourseFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getContext(), "Slow internet connection... Customizing your feed.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApp.getInstance(), "Slow internet connection... Customizing your feed.", Toast.LENGTH_SHORT).show();
                 Log.e("eroore",error.toString());
 
             }
@@ -152,7 +153,7 @@ public class MyCourseFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                SharedPreferences sharedPreferences= PreferenceManager.getDefaultSharedPreferences(getContext());
+                SharedPreferences sharedPreferences= PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance());
                 params.put("email",sharedPreferences.getString("email",""));
                 return params;
             }
@@ -179,6 +180,8 @@ public class MyCourseFragment extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.INVISIBLE);
+            Toast.makeText(MyApp.getInstance(), "Could not load the courses", Toast.LENGTH_SHORT).show();
         }
 
     }
