@@ -2,8 +2,6 @@ package com.lanmenia.english;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -91,14 +89,12 @@ public class CourseIntroActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Slow internet connection... Retrying...", Toast.LENGTH_SHORT).show();
                 Log.e("eroore", error.toString());
                 // try again after a pause, unless the screen has closed meanwhile
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                MyApp.getInstance().retryLater(CourseIntroActivity.this, new Runnable() {
                     @Override
                     public void run() {
-                        if (!isDestroyed()) {
-                            getCourseData();
-                        }
+                        getCourseData();
                     }
-                }, 3000);
+                });
             }
         }) {
             @Override

@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
@@ -194,14 +192,12 @@ public class CoursePlayer extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Slow internet connection... Customizing your feed.", Toast.LENGTH_SHORT).show();
                 Log.e("eroore", error.toString());
                 // send it again after a pause, unless the screen has closed meanwhile
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                MyApp.getInstance().retryLater(CoursePlayer.this, new Runnable() {
                     @Override
                     public void run() {
-                        if (!isDestroyed()) {
-                            SendDataToServer(message);
-                        }
+                        SendDataToServer(message);
                     }
-                }, 3000);
+                });
             }
         }) {
             @Override

@@ -2,8 +2,6 @@ package com.lanmenia.english;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,14 +62,12 @@ public class CourseViewActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Slow internet connection... Retrying...", Toast.LENGTH_SHORT).show();
                 Log.e("eroore", error.toString());
                 // keep retrying, after a pause each time, until the lessons load or the screen closes
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                MyApp.getInstance().retryLater(CourseViewActivity.this, new Runnable() {
                     @Override
                     public void run() {
-                        if (!isDestroyed()) {
-                            getCourseData();
-                        }
+                        getCourseData();
                     }
-                }, 3000);
+                });
 
 
             }

@@ -1,6 +1,9 @@
 package com.lanmenia.english;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -25,5 +28,17 @@ public class MyApp extends Application {
             requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         requestQueue.add(request);
+    }
+
+    /** Runs retry after a pause, unless the activity has been destroyed meanwhile. */
+    public void retryLater(final Activity activity, final Runnable retry) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!activity.isDestroyed()) {
+                    retry.run();
+                }
+            }
+        }, 3000);
     }
 }

@@ -3,8 +3,6 @@ package com.lanmenia.english;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -64,16 +62,14 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
-    // Asks again after a pause, unless the screen has closed meanwhile.
+    // Asks again after a pause, unless the screen has closed meanwhile (see MyApp.retryLater).
     private void retryLater() {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        MyApp.getInstance().retryLater(this, new Runnable() {
             @Override
             public void run() {
-                if (!isDestroyed()) {
-                    GetCategories();
-                }
+                GetCategories();
             }
-        }, 3000);
+        });
     }
 
 

@@ -67,14 +67,8 @@ public class CoursePlayerTest extends WithServer {
         ActivityController<CoursePlayer> screen = Robolectric.buildActivity(CoursePlayer.class, start().getIntent()).setup();
         ((EditText) screen.get().findViewById(R.id.editText4)).setText("Hello teacher");
         screen.get().findViewById(R.id.imageView2).performClick();
-        Screens.waitFor(() -> ShadowToast.shownToastCount() == 1);
-        Screens.runFor(2000);
-        assertEquals(1, ShadowToast.shownToastCount());
-        Screens.waitFor(() -> ShadowToast.shownToastCount() == 2);
-        screen.destroy();
-        Screens.runFor(5000);
+        Screens.assertRetriedAfterAPauseUntilDestroyed(screen);
         Files.delete(server.data.resolve("comments.tsv"));
-        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -60,12 +59,6 @@ public class CourseViewActivityTest extends WithServer {
         Files.delete(server.data.resolve("lessons.tsv"));
         ActivityController<CourseViewActivity> screen = Robolectric.buildActivity(CourseViewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CourseViewActivity.class).putExtra("courseid", "1")).setup();
-        Screens.waitFor(() -> ShadowToast.shownToastCount() == 1);
-        Screens.runFor(2000);
-        assertEquals(1, ShadowToast.shownToastCount());
-        Screens.waitFor(() -> ShadowToast.shownToastCount() == 2);
-        screen.destroy();
-        Screens.runFor(5000);
-        assertEquals(2, ShadowToast.shownToastCount());
+        Screens.assertRetriedAfterAPauseUntilDestroyed(screen);
     }
 }

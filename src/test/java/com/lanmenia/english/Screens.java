@@ -1,5 +1,6 @@
 package com.lanmenia.english;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,6 +74,20 @@ public class Screens {
     public static void runFor(long millis) {
         long end = SystemClock.uptimeMillis() + millis;
         waitFor(() -> SystemClock.uptimeMillis() >= end);
+    }
+
+    /**
+     * Checks that a request failing from the start showed its toast once, was tried again only after
+     * a pause, and not any more once the screen was destroyed.
+     */
+    public static void assertRetriedAfterAPauseUntilDestroyed(ActivityController<?> screen) {
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        runFor(2000);
+        assertEquals(1, ShadowToast.shownToastCount());
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        screen.destroy();
+        runFor(5000);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     /** The row view at an adapter position, once the list has scrolled to it and laid it out. */
