@@ -116,7 +116,7 @@ public class CourseIntroActivity extends AppCompatActivity {
                 JSONObject js = result.getJSONObject(i);
                 arr.add(new LessonModel(js.getString("lesson_number"), js.getString("lesson_title"), js.getString("lesson_time"), js.getString("course_id")));
             }
-            RecyclerView rc = (RecyclerView) findViewById(R.id.coursedetailrecycle);
+            RecyclerView rc = findViewById(R.id.coursedetailrecycle);
             LinearLayoutManager layoutManager = new LinearLayoutManager(CourseIntroActivity.this);
             rc.setLayoutManager(layoutManager);
             rc.setHasFixedSize(true);

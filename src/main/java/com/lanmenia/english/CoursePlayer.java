@@ -51,22 +51,22 @@ public class CoursePlayer extends AppCompatActivity {
         setContentView(R.layout.activity_course_player);
         TinyDb tinyDb=new TinyDb(CoursePlayer.this);
         tinyDb.getWritableDatabase();
-        textdata=(EditText) findViewById(R.id.editText4);
-        imageView=(ImageView) findViewById(R.id.imageView2);
+        textdata=findViewById(R.id.editText4);
+        imageView=findViewById(R.id.imageView2);
         prev = getIntent();
         String title=prev.getStringExtra("title");
         lessonid=prev.getStringExtra("lessonid");
         courseid=prev.getStringExtra("courseid");
-        TextView titletv=(TextView) findViewById(R.id.title_tv);
+        TextView titletv=findViewById(R.id.title_tv);
         titletv.setText(title);
-        TextView watching=(TextView) findViewById(R.id.watching);
+        TextView watching=findViewById(R.id.watching);
         int fs=new Random().nextInt(1350)+150;
         watching.setText(fs+" Watching");
         String link=prev.getStringExtra("link");
         if (link == null) {
             link = tinyDb.getVideoLink(title,courseid);
         }
-        youtubePlayerView = (YoutubePlayerView) findViewById(R.id.youtubePlayerView);
+        youtubePlayerView = findViewById(R.id.youtubePlayerView);
         new YTParams();
         youtubePlayerView.setAutoPlayerHeight(this);
         youtubePlayerView.initialize(getKey(link), new YoutubePlayerView.YouTubeListener() {
@@ -139,7 +139,7 @@ public class CoursePlayer extends AppCompatActivity {
             }
         });
 
-        recyclerView=(RecyclerView) findViewById(R.id.recyclerView2);
+        recyclerView=findViewById(R.id.recyclerView2);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(CoursePlayer.this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);

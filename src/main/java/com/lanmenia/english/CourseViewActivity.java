@@ -41,11 +41,11 @@ public class CourseViewActivity extends AppCompatActivity {
         price = previntent.getStringExtra("price");
         getCourseData();
 
-        TextView textView = (TextView)findViewById(R.id.grid_item_label);
+        TextView textView = findViewById(R.id.grid_item_label);
         textView.setText(title);
-        ImageView imageView = (ImageView)findViewById(R.id.grid_item_image);
+        ImageView imageView = findViewById(R.id.grid_item_image);
         Picasso.get().load(thumbnail).noFade().into(imageView);
-        TextView desct = (TextView)findViewById(R.id.desc_tv);
+        TextView desct = findViewById(R.id.desc_tv);
         desct.setText(desc);
     }
 
@@ -103,7 +103,7 @@ public class CourseViewActivity extends AppCompatActivity {
                 ));
             }
 
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.coursedetailrecycle);
+            RecyclerView recyclerView = findViewById(R.id.coursedetailrecycle);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setHasFixedSize(true);
             recyclerView.setNestedScrollingEnabled(false);

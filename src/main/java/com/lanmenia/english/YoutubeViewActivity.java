@@ -35,7 +35,7 @@ public class YoutubeViewActivity extends AppCompatActivity {
         String link = previntent.getStringExtra("link");
 
 
-        youtubePlayerView = (YoutubePlayerView) findViewById(R.id.youtubePlayerView);
+        youtubePlayerView = findViewById(R.id.youtubePlayerView);
         YTParams yTParams = new YTParams();
 
         youtubePlayerView.setAutoPlayerHeight(this);

@@ -153,10 +153,10 @@ public class PaidFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
             // These IDs must exist in paid_row, and button14 and carview must be a Button and a
             // RelativeLayout, or the casts throw.
-            imageView = (ImageView)itemView.findViewById(R.id.grid_item_image);
-            textView = (TextView)itemView.findViewById(R.id.grid_item_label);
-            buybutton = (Button)itemView.findViewById(R.id.button14);
-            cardView = (RelativeLayout) itemView.findViewById(R.id.carview);
+            imageView = itemView.findViewById(R.id.grid_item_image);
+            textView = itemView.findViewById(R.id.grid_item_label);
+            buybutton = itemView.findViewById(R.id.button14);
+            cardView = itemView.findViewById(R.id.carview);
             starttime = itemView.findViewById(R.id.starttime);
         }
     }

@@ -25,10 +25,10 @@ public class ChildViewHolder extends RecyclerView.ViewHolder {
     public ChildViewHolder(@NonNull View itemView) {
         super(itemView);
 
-        name = (TextView) itemView.findViewById(R.id.grid_item_label);
-        imageview = (ImageView)itemView.findViewById(R.id.grid_item_image);
-        liveon = (TextView) itemView.findViewById(R.id.textView);
-        cardView = (CardView)itemView.findViewById(R.id.carview);
+        name = itemView.findViewById(R.id.grid_item_label);
+        imageview = itemView.findViewById(R.id.grid_item_image);
+        liveon = itemView.findViewById(R.id.textView);
+        cardView = itemView.findViewById(R.id.carview);
 
 
 

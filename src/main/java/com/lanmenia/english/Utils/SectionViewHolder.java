@@ -18,6 +18,6 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
     public SectionViewHolder(@NonNull View itemView) {
         super(itemView);
 
-        name = (TextView) itemView.findViewById(R.id.section);
+        name = itemView.findViewById(R.id.section);
     }
 }

@@ -140,7 +140,7 @@ public class MyCourseFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 parseJson(response);
-                Log.e("mycourse",response.toString());
+                Log.e("mycourse",response);
             }
         }, new Response.ErrorListener() {
             @Override
