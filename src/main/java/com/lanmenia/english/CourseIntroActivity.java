@@ -55,8 +55,7 @@ public class CourseIntroActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Login_Manager login_manager = new Login_Manager(CourseIntroActivity.this);
-                boolean done = login_manager.isLoggedIn();
-                if (!done) {
+                if (!login_manager.isLoggedIn()) {
                     Intent in = new Intent(CourseIntroActivity.this, SignUpActivity.class);
                     startActivity(in);
                 } else {
@@ -117,12 +116,10 @@ public class CourseIntroActivity extends AppCompatActivity {
                 arr.add(new LessonModel(js.getString("lesson_number"), js.getString("lesson_title"), js.getString("lesson_time"), js.getString("course_id")));
             }
             RecyclerView rc = findViewById(R.id.coursedetailrecycle);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(CourseIntroActivity.this);
-            rc.setLayoutManager(layoutManager);
+            rc.setLayoutManager(new LinearLayoutManager(CourseIntroActivity.this));
             rc.setHasFixedSize(true);
             rc.setNestedScrollingEnabled(false);
-            CourseDetailAdapter gridAdapter = new CourseDetailAdapter(CourseIntroActivity.this, arr);
-            rc.setAdapter(gridAdapter);
+            rc.setAdapter(new CourseDetailAdapter(CourseIntroActivity.this, arr));
         } catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Could not load the lessons", Toast.LENGTH_SHORT).show();

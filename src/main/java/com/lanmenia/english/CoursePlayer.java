@@ -22,7 +22,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.jaedongchicken.ytplayer.YoutubePlayerView;
-import com.jaedongchicken.ytplayer.model.YTParams;
 import com.lanmenia.english.Adapter.ChatAdapter;
 import com.lanmenia.english.Utils.TinyDb;
 
@@ -67,7 +66,6 @@ public class CoursePlayer extends AppCompatActivity {
             link = tinyDb.getVideoLink(title,courseid);
         }
         youtubePlayerView = findViewById(R.id.youtubePlayerView);
-        new YTParams();
         youtubePlayerView.setAutoPlayerHeight(this);
         youtubePlayerView.initialize(getKey(link), new YoutubePlayerView.YouTubeListener() {
             @Override
@@ -106,7 +104,6 @@ public class CoursePlayer extends AppCompatActivity {
 
             @Override
             public void onDuration(double v) {
-                String s = "onDuration(" + v + ")";
 
             }
 
@@ -140,8 +137,7 @@ public class CoursePlayer extends AppCompatActivity {
         });
 
         recyclerView=findViewById(R.id.recyclerView2);
-        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(CoursePlayer.this);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(CoursePlayer.this));
         recyclerView.setHasFixedSize(true);
         chatAdapter=new ChatAdapter(CoursePlayer.this,mesg);
         recyclerView.setAdapter(chatAdapter);
@@ -165,7 +161,7 @@ public class CoursePlayer extends AppCompatActivity {
 
     // Re-enables the send button after a short delay.
     private void StartTimer() {
-        CountDownTimer countDownTimer=new CountDownTimer(2500,1000) {
+        new CountDownTimer(2500,1000) {
             @Override
             public void onTick(long l) {
 

@@ -53,8 +53,7 @@ public class SplashActivity extends AppCompatActivity {
         }){
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
         };
         stringRequest.setShouldCache(false);

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaedongchicken.ytplayer.YoutubePlayerView;
-import com.jaedongchicken.ytplayer.model.YTParams;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,7 +35,6 @@ public class YoutubeViewActivity extends AppCompatActivity {
 
 
         youtubePlayerView = findViewById(R.id.youtubePlayerView);
-        YTParams yTParams = new YTParams();
 
         youtubePlayerView.setAutoPlayerHeight(this);
         youtubePlayerView.initialize(getKey(link), new YoutubePlayerView.YouTubeListener() {
@@ -80,7 +78,6 @@ public class YoutubeViewActivity extends AppCompatActivity {
 
             @Override
             public void onDuration(double v) {
-                String duration = "onDuration(" + v + ")";
             }
 
             @Override

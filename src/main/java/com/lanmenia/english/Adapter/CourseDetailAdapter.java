@@ -31,8 +31,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.detail_row, parent,false);
-            RecyclerHolder recyclerHolder= new RecyclerHolder(v);
-            return recyclerHolder;
+            return new RecyclerHolder(v);
         }
 
         /**

@@ -33,8 +33,7 @@ public class CourseViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_row, parent,false);
-            RecyclerHolder recyclerHolder= new RecyclerHolder(v);
-            return recyclerHolder;
+            return new RecyclerHolder(v);
         }
 
         /**

@@ -36,8 +36,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.mycourse_row, parent,false);
-            RecyclerHolder recyclerHolder= new RecyclerHolder(v);
-            return recyclerHolder;
+            return new RecyclerHolder(v);
         }
 
         /**

@@ -104,21 +104,17 @@ public class TinyDb extends SQLiteOpenHelper {
      */
     public Cursor getLiveCourse() {
         String query = "SELECT * FROM book_table WHERE courseid = '0' AND flag = '1' ";
-        Cursor cursor = db.rawQuery(query, null);
-        return cursor;
+        return db.rawQuery(query, null);
     }
 
     public Cursor getUpcomingCourse() {
         String query = "SELECT * FROM book_table WHERE courseid = '0' AND flag = '0'";
-        Cursor cursor = db.rawQuery(query, null);
-        return cursor;
+        return db.rawQuery(query, null);
     }
 
     public Cursor getPreviousCourse() {
         String query = "SELECT * FROM book_table WHERE courseid = '0' AND flag = '2'";
-        Cursor cursor = db.rawQuery(query, null);
-
-        return cursor;
+        return db.rawQuery(query, null);
     }
 
 
@@ -127,21 +123,17 @@ public class TinyDb extends SQLiteOpenHelper {
      */
     public Cursor getLiveCourse1() {
         String query = "SELECT * FROM book_table WHERE  flag = '1' ";
-        Cursor cursor = db.rawQuery(query, null);
-        return cursor;
+        return db.rawQuery(query, null);
     }
 
     public Cursor getUpcomingCourse1() {
         String query = "SELECT * FROM book_table WHERE  flag = '0'";
-        Cursor cursor = db.rawQuery(query, null);
-        return cursor;
+        return db.rawQuery(query, null);
     }
 
     public Cursor getPreviousCourse1() {
         String query = "SELECT * FROM book_table WHERE  flag = '2'";
-        Cursor cursor = db.rawQuery(query, null);
-
-        return cursor;
+        return db.rawQuery(query, null);
     }
 
     /**
@@ -149,7 +141,6 @@ public class TinyDb extends SQLiteOpenHelper {
      * loop run at most once.
      */
     public String getVideoLink(String lessonName, String courseid) {
-        ArrayList<String> topics = new ArrayList<>();
         String query = "SELECT * FROM book_table WHERE courseid = ? AND title = ? LIMIT 1";
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(courseid), String.valueOf(lessonName)});
         String youtubelink = "";
@@ -205,8 +196,7 @@ public class TinyDb extends SQLiteOpenHelper {
 
     public Cursor getArticle(String number) {
         String query = "SELECT * FROM book_table WHERE pagetype = 'third' ORDER BY lessonid DESC LIMIT 3 OFFSET ?";
-        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(number)});
-        return cursor;
+        return db.rawQuery(query, new String[]{String.valueOf(number)});
 
     }
 
@@ -230,9 +220,7 @@ public class TinyDb extends SQLiteOpenHelper {
     public Cursor GetAllTable() {
 
         String query = "SELECT * FROM book_table ";
-        Cursor cursor = db.rawQuery(query, null);
-
-        return cursor;
+        return db.rawQuery(query, null);
     }
 
 

@@ -41,8 +41,7 @@ public class FreeFragment extends Fragment {
         tinydb= new TinyDb(getContext());
         db= tinydb.getWritableDatabase();
         recyclerView= view.findViewById(R.id.liverecycle);
-        LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(linearlayoutmanager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
 
         List<SectionHeader> sections = new ArrayList<>();

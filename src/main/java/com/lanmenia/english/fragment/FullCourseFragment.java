@@ -71,12 +71,10 @@ public class FullCourseFragment extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
         };
-        MyApp app= MyApp.getInstance();
-        app.addToRequestQueue(stringRequest);
+        MyApp.getInstance().addToRequestQueue(stringRequest);
     }
 
     private void parseJson(String response)  {
@@ -87,8 +85,7 @@ public class FullCourseFragment extends Fragment {
                 JSONObject object= jsonArray.getJSONObject(i);
                 courselist.add(new CourseModel(object.getString("id"),object.getString("title"),object.getString("description"),object.getString("duration"),object.getString("price"),object.getString("thumbnail"),object.getString("start"),object.getString("end")));
             }
-            LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(getContext());
-            courserecycle.setLayoutManager(linearlayoutmanager);
+            courserecycle.setLayoutManager(new LinearLayoutManager(getContext()));
             courserecycle.setHasFixedSize(true);
             paidFragmentAdapter= new PaidFragmentAdapter(getActivity(),courselist);
             courserecycle.setAdapter(paidFragmentAdapter);

@@ -121,8 +121,7 @@ public class MyCourseFragment extends Fragment {
 
             public void onFinish() {
                 // show the list and remove progress bar
-                LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(getContext());
-                recyclerView.setLayoutManager(linearlayoutmanager);
+                recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 recyclerView.setHasFixedSize(true);
                 adapterRecycler = new AdapterSectionRecycler(getActivity(), sections);
                 recyclerView.setAdapter(adapterRecycler);
@@ -158,8 +157,7 @@ public class MyCourseFragment extends Fragment {
                 return params;
             }
         };
-        MyApp app= MyApp.getInstance();
-        app.addToRequestQueue(stringRequest);
+        MyApp.getInstance().addToRequestQueue(stringRequest);
     }
     private void parseJson(String response)  {
         try {
