@@ -98,9 +98,9 @@ public class CourseIntroActivity extends AppCompatActivity {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> nmap = new HashMap<String, String>();
-                nmap.put("course", courseid);
-                return nmap;
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("course", courseid);
+                return params;
             }
         };
         MyApp.getInstance().addToRequestQueue(request);

@@ -59,8 +59,8 @@ public class CoursePlayer extends AppCompatActivity {
         TextView titletv=findViewById(R.id.title_tv);
         titletv.setText(title);
         TextView watching=findViewById(R.id.watching);
-        int fs=new Random().nextInt(1350)+150;
-        watching.setText(fs+" Watching");
+        int viewers=new Random().nextInt(1350)+150;
+        watching.setText(viewers+" Watching");
         String link=prev.getStringExtra("link");
         if (link == null) {
             link = tinyDb.getVideoLink(title,courseid);
@@ -198,13 +198,13 @@ public class CoursePlayer extends AppCompatActivity {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                final Map<String, String> nmap = new HashMap<String, String>();
-                nmap.put("lesson",lessonid);
+                final Map<String, String> params = new HashMap<String, String>();
+                params.put("lesson",lessonid);
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(CoursePlayer.this);
                 String email=pref.getString("email","not found");
-                nmap.put("message",message);
-                nmap.put("user",email);
-                return nmap;
+                params.put("message",message);
+                params.put("user",email);
+                return params;
             }
         };
         request.setShouldCache(false);

@@ -90,16 +90,16 @@ public class CourseViewActivity extends AppCompatActivity {
         try {
             obj = new JSONObject(response);
 
-            JSONArray productArray = obj.getJSONArray("result");
+            JSONArray lessonArray = obj.getJSONArray("result");
 
-            for (int i = 0; i < productArray.length(); i++) {
-                JSONObject productObject = productArray.getJSONObject(i);
+            for (int i = 0; i < lessonArray.length(); i++) {
+                JSONObject lessonObject = lessonArray.getJSONObject(i);
 
                 lessonModels.add(new LessonModel(
-                        productObject.getString("lesson_number"),
-                        productObject.getString("lesson_title"),
-                        productObject.getString("lesson_time"),
-                        productObject.getString("course_id")
+                        lessonObject.getString("lesson_number"),
+                        lessonObject.getString("lesson_title"),
+                        lessonObject.getString("lesson_time"),
+                        lessonObject.getString("course_id")
                 ));
             }
 

@@ -79,23 +79,23 @@ public class SplashActivity extends AppCompatActivity {
 
             obj = new JSONObject(response);
 
-            JSONArray pdfArray = obj.getJSONArray("result");
+            JSONArray lessonArray = obj.getJSONArray("result");
             // insert all rows in a single transaction
             db.beginTransaction();
 
-            for (int i = 0; i < pdfArray.length(); i++) {
-                JSONObject productObject = pdfArray.getJSONObject(i);
+            for (int i = 0; i < lessonArray.length(); i++) {
+                JSONObject lessonObject = lessonArray.getJSONObject(i);
 
                 tinyDb.insertData(
-                        productObject.getString("title"),
-                        productObject.getString("pdflink"),
-                        productObject.getString("description"),
-                        productObject.getString("course_id"),
-                        productObject.getString("thumbnail"),
-                        productObject.getString("youtube"),
-                        productObject.getString("live_flag"),
-                        productObject.getString("datentime"),
-                        productObject.getString("sno")
+                        lessonObject.getString("title"),
+                        lessonObject.getString("pdflink"),
+                        lessonObject.getString("description"),
+                        lessonObject.getString("course_id"),
+                        lessonObject.getString("thumbnail"),
+                        lessonObject.getString("youtube"),
+                        lessonObject.getString("live_flag"),
+                        lessonObject.getString("datentime"),
+                        lessonObject.getString("sno")
                 );
 
             }

@@ -90,7 +90,7 @@ public class AdapterSectionRecycler extends SectionRecyclerViewAdapter<SectionHe
                    Intent intent = new Intent(context, CoursePlayer.class);
                    intent.putExtra("title", child.getTitle());
                    intent.putExtra("link", child.getYoutube());
-                   intent.putExtra("lessonid", child.getLes());
+                   intent.putExtra("lessonid", child.getLessonid());
                    context.startActivity(intent);
                }
                else if(sectionPosition==2){

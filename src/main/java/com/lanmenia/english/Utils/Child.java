@@ -9,7 +9,7 @@ public class Child {
     /**
      * Passed to CoursePlayer as the "lessonid" extra.
      */
-    String les;
+    String lessonid;
     String title;
     String pdflink;
     String desciption;
@@ -28,8 +28,8 @@ public class Child {
      * All nine parameters are Strings, so swapping two still compiles and silently stores values
      * in the wrong fields.
      */
-    public Child(String les, String title, String pdflink, String desciption, String courseid, String thumbnail, String youtube, String live_flag, String datetime){
-        this.les = les;
+    public Child(String lessonid, String title, String pdflink, String desciption, String courseid, String thumbnail, String youtube, String live_flag, String datetime){
+        this.lessonid = lessonid;
         this.title = title;
         this.pdflink = pdflink;
         this.desciption = desciption;
@@ -43,12 +43,12 @@ public class Child {
 
     }
 
-    public String getLes() {
-        return les;
+    public String getLessonid() {
+        return lessonid;
     }
 
-    public void setLes(String les) {
-        this.les = les;
+    public void setLessonid(String lessonid) {
+        this.lessonid = lessonid;
     }
 
     public String getTitle() {

@@ -1,7 +1,7 @@
 package com.lanmenia.english.Utils;
 
 /**
- * Same String fields as Child but without les. The empty constructor leaves all of them null.
+ * Same String fields as Child but without lessonid. The empty constructor leaves all of them null.
  */
 public class ModelClass {
 

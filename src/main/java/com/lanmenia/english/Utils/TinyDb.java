@@ -25,7 +25,7 @@ public class TinyDb extends SQLiteOpenHelper {
     public static String COVERIMAGE = "coverimage";
     public static String YOUTUBE = "youtube";
     public static String LIVEFLAG = "flag";
-    public static String DATENTIMe = "datetime";
+    public static String DATETIME = "datetime";
     public static String TOPIC = "topic";
     public static String PAGETYPE = "pagetype";
     /**
@@ -55,7 +55,7 @@ public class TinyDb extends SQLiteOpenHelper {
      */
     static String CREATE_TABLE = " CREATE TABLE  " + TABLE_NAME + " ( " + UID + "   TEXT , " +
             TITLE + " TEXT , " + PDFLINK + " TEXT , " + DESCRIPTION + " TEXT , " + COURSEID + " TEXT , " +
-            COVERIMAGE + " TEXT , " + YOUTUBE + " TEXT , " + LIVEFLAG + " TEXT , " + DATENTIMe + " TEXT , " +
+            COVERIMAGE + " TEXT , " + YOUTUBE + " TEXT , " + LIVEFLAG + " TEXT , " + DATETIME + " TEXT , " +
             TOPIC + " TEXT , " + PAGETYPE + " TEXT );";
 
 
@@ -68,10 +68,10 @@ public class TinyDb extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         String query = "DROP TABLE IF EXISTS " + TABLE_NAME;
         db.execSQL(query);
-        Toast.makeText(mcontext, "ON UPGRADE " + i + " " + i1, Toast.LENGTH_LONG).show();
+        Toast.makeText(mcontext, "ON UPGRADE " + oldVersion + " " + newVersion, Toast.LENGTH_LONG).show();
         onCreate(db);
     }
 
@@ -89,7 +89,7 @@ public class TinyDb extends SQLiteOpenHelper {
         values.put(COVERIMAGE, coverimage);
         values.put(YOUTUBE, youtube);
         values.put(LIVEFLAG, flag);
-        values.put(DATENTIMe, datentime);
+        values.put(DATETIME, datentime);
 
 
         // The insert result is ignored, so a failed insert is not reported.
@@ -121,17 +121,17 @@ public class TinyDb extends SQLiteOpenHelper {
     /**
      * Same flag filters as above but across all course ids. Callers must close the cursor.
      */
-    public Cursor getLiveCourse1() {
+    public Cursor getAllLiveCourse() {
         String query = "SELECT * FROM book_table WHERE  flag = '1' ";
         return db.rawQuery(query, null);
     }
 
-    public Cursor getUpcomingCourse1() {
+    public Cursor getAllUpcomingCourse() {
         String query = "SELECT * FROM book_table WHERE  flag = '0'";
         return db.rawQuery(query, null);
     }
 
-    public Cursor getPreviousCourse1() {
+    public Cursor getAllPreviousCourse() {
         String query = "SELECT * FROM book_table WHERE  flag = '2'";
         return db.rawQuery(query, null);
     }

@@ -80,7 +80,7 @@ public class MyCourseFragment extends Fragment {
     } private void populateData(){
         Log.e("asdasd",paidid.toString());
         List<Child> livenow = new ArrayList<>();
-        Cursor cursor= tinydb.getLiveCourse1();
+        Cursor cursor= tinydb.getAllLiveCourse();
         if (cursor.moveToFirst()){
             do {
                 if (paidid.contains(cursor.getString(cursor.getColumnIndex("courseid")))){
@@ -92,7 +92,7 @@ public class MyCourseFragment extends Fragment {
         sections.add(new SectionHeader(livenow, "Live Now: "+livenow.size()+" Class Live"));
 
         List<Child> upcoming = new ArrayList<>();
-        Cursor cursor1= tinydb.getUpcomingCourse1();
+        Cursor cursor1= tinydb.getAllUpcomingCourse();
         if (cursor1.moveToFirst()){
             do {
                 if (paidid.contains(cursor1.getString(cursor1.getColumnIndex("courseid")))){
@@ -104,7 +104,7 @@ public class MyCourseFragment extends Fragment {
         sections.add(new SectionHeader(upcoming, "Upcoming·"));
 
         List<Child> previous = new ArrayList<>();
-        Cursor cursor2= tinydb.getPreviousCourse1();
+        Cursor cursor2= tinydb.getAllPreviousCourse();
         if (cursor2.moveToFirst()){
             do {
                 if (paidid.contains(cursor2.getString(cursor2.getColumnIndex("courseid")))){
